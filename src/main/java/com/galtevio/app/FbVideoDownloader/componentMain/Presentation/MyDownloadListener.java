@@ -40,12 +40,12 @@ public class MyDownloadListener implements DownloadListener {
                                 long contentLength) {
         // Copied into a final local so the anonymous receiver below can capture it.
         final String url_to_download = url ;
-        // The receiver does not check which download finished. Every download-complete broadcast
-        // received after this call logs this url, and each started download adds one more
-        // receiver.
+        // The receiver does not check which download finished. The first download-complete
+        // broadcast received after this call logs this url and unregisters the receiver.
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             public void onReceive(Context ctxt, Intent intent) {
                 Log.d("Download_Complete", url_to_download);
+                mContext.unregisterReceiver(this);
             }
         };
         mContext.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

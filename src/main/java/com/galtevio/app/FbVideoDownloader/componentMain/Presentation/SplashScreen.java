@@ -25,7 +25,7 @@ public class SplashScreen extends AppCompatActivity {
     /**
      * Boolean to check whether SplashScreen is active or not.
      */
-    protected boolean active = true;
+    protected volatile boolean active = true;
 
     /**
      * Indicate how long this SplastScreen will be on.
@@ -81,12 +81,14 @@ public class SplashScreen extends AppCompatActivity {
                         e.toString();
                     }
                 } finally {
-                    // Runs even when the sleep is interrupted, so MainActivity is always started
-                    // and the splash finished. checkAd is set before that.
+                    // Runs even when the sleep is interrupted, so MainActivity is started and the
+                    // splash finished unless the user has left it. checkAd is set before that.
                     checkAd = true;
-                    Intent int1 = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(int1);
-                    finish();
+                    if (active) {
+                        Intent int1 = new Intent(getApplicationContext(), MainActivity.class);
+                        startActivity(int1);
+                        finish();
+                    }
                 }
             }
         };
@@ -103,6 +105,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finishAffinity();
+        active = false;
     }
 
     /**

@@ -128,8 +128,8 @@ public class ListVideoFragment extends Fragment{
                         // later refresh replaces rather than changes.
                         VideoPlayVideo.initVideoList(mAllVideo, aVideo.getFilePath());
                         startActivity(intent);
-                        // hide() keeps this dialog object, and a new dialog is built on every tap.
-                        tapVideoPopup.hide();
+                        // dismiss() removes this dialog, and a new dialog is built on every tap.
+                        tapVideoPopup.dismiss();
                         CommonFunc.increaseWatchVideoCount(createdView.getContext());
                     }
                 });
@@ -143,7 +143,7 @@ public class ListVideoFragment extends Fragment{
                                 .setAction("Share Video")
                                 .build());
                         CommonFunc.shareVideo(thisActivity, aVideo.getFilePath());
-                        tapVideoPopup.hide();
+                        tapVideoPopup.dismiss();
                     }
                 });
                 // Load delete button.
@@ -160,7 +160,7 @@ public class ListVideoFragment extends Fragment{
                         boolean isDeleted = CommonFunc.deleteVideo(aVideo.getFilePath());
                         Toast.makeText(createdView.getContext(), "Delete video result: " + isDeleted, Toast.LENGTH_LONG).show();;
                         refreshVideoGridview(getContext());
-                        tapVideoPopup.hide();
+                        tapVideoPopup.dismiss();
                     }
                 });
 
@@ -208,7 +208,7 @@ public class ListVideoFragment extends Fragment{
                 if(CommonFunc.isVideoFile(f.getPath())){
                     // Every video found asks the media scanner to index it, and this repeats on
                     // every refresh.
-                    appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(f.getPath())));
+                    appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
                     mAllVideo.add(new VideoViewInfo(f.getPath()));
                 }
             }

@@ -79,13 +79,14 @@ public class VideoPlayVideo extends Activity implements SurfaceHolder.Callback,
         SurfaceHolder videoHolder = mVideoSurface.getHolder();
         videoHolder.addCallback(this);
 
-        // The player is static and outlives the activity, so any earlier one is stopped and
-        // dropped before a new one is made. Errors from stop are ignored because the old player
-        // may be in any state.
+        // The player is static and outlives the activity, so any earlier one is stopped, released
+        // and dropped before a new one is made. Errors from stop are ignored because the old
+        // player may be in any state.
         if(mVideoPlayer != null){
             try{
                 mVideoPlayer.stop();
             } catch(Exception Ex) {}
+            mVideoPlayer.release();
             mVideoPlayer = null;
         }
 
@@ -134,6 +135,7 @@ public class VideoPlayVideo extends Activity implements SurfaceHolder.Callback,
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Cannot play this video", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -171,6 +173,7 @@ public class VideoPlayVideo extends Activity implements SurfaceHolder.Callback,
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Cannot play this video", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -358,9 +361,9 @@ public class VideoPlayVideo extends Activity implements SurfaceHolder.Callback,
      */
     @Override
     public void finish(){
-        // Stops the static player before finishing. The player object stays until the next
-        // onCreate replaces it.
-        mVideoPlayer.stop();
+        // Releases the static player before finishing, which any state allows. The player object
+        // stays until the next onCreate replaces it.
+        mVideoPlayer.release();
         super.finish();
     }
 

@@ -39,7 +39,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void fourthLaunchLoadsTheAdWithTheAlternateIdsAndBackLeaves() throws Exception {
+    public void fourthLaunchLoadsTheAdWithTheAlternateIdsAndBackLeavesWithoutOpeningMainActivity() throws Exception {
         mPreferences.edit().putInt("FlowData", 3).commit();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
@@ -49,7 +49,6 @@ public class SplashScreenTest {
         assertEquals("no ad for ca-app-pub-0000000000000000/0000000001", ShadowLog.getLogsForTag("Ads").get(0).msg);
         splash.onBackPressed();
         assertTrue(splash.isFinishing());
-        splash.active = false;
-        RunApp.nextStartedActivity(splash, 1000);
+        assertNull(RunApp.nextStartedActivity(splash, 5000));
     }
 }

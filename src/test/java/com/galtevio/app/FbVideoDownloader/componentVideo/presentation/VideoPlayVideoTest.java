@@ -19,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -31,6 +34,7 @@ import java.util.Vector;
 public class VideoPlayVideoTest {
     private final List<DataSource> mSources = new ArrayList<DataSource>();
     private final ShadowMediaPlayer[] mPlayer = new ShadowMediaPlayer[1];
+    private ActivityController<VideoPlayVideo> mController;
     private VideoPlayVideo mActivity;
 
     /**
@@ -48,7 +52,8 @@ public class VideoPlayVideoTest {
             videos.add(new VideoViewInfo("/videos/" + name + ".mp4"));
         }
         VideoPlayVideo.initVideoList(videos, "/videos/middle.mp4");
-        mActivity = Robolectric.buildActivity(VideoPlayVideo.class).setup().get();
+        mController = Robolectric.buildActivity(VideoPlayVideo.class).setup();
+        mActivity = mController.get();
         ShadowSurfaceView.FakeSurfaceHolder holder =
                 shadowOf((SurfaceView) mActivity.findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -89,6 +94,20 @@ public class VideoPlayVideoTest {
         assertFalse(mPlayer[0].isReallyPlaying());
         click(R.id.videoControllerPause);
         assertTrue(mPlayer[0].isReallyPlaying());
+    }
+
+    @Test
+    public void leavingReleasesThePlayerAlsoAfterASwitchFailedToLoad() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("/videos/last.mp4")), new IOException("unreadable"));
+        openOnTheMiddleOfThree();
+        // As on a phone: a call in a state that does not allow it reports an error, or throws once released.
+        mPlayer[0].setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        click(R.id.videoControllerNext);
+        assertEquals(ShadowMediaPlayer.State.IDLE, mPlayer[0].getState());
+
+        mController.pause();
+        assertTrue(mActivity.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, mPlayer[0].getState());
     }
 
     @Test
