@@ -18,10 +18,10 @@ public class PrepareVideoView extends AsyncTask<VideoViewInfo, Void, Bitmap> {
 
     /**
      * Instantiates a new PrepareVideoView with given ImageView to display video thumbnail
-     * @param setReturn ImageView to display video thumbnail.
+     * @param imageView ImageView to display video thumbnail.
      */
-    public PrepareVideoView(ImageView setReturn){
-        mImageView = setReturn;
+    public PrepareVideoView(ImageView imageView){
+        mImageView = imageView;
     }
 
     /**
@@ -35,16 +35,14 @@ public class PrepareVideoView extends AsyncTask<VideoViewInfo, Void, Bitmap> {
         // Only the first argument is used, so execute must be given at least one VideoViewInfo.
         VideoViewInfo singleVideo = videos[0];
         // Runs off the UI thread. onPostExecute then applies the result on the UI thread.
-        Bitmap setReturn = CommonFunc.getVideoThumb(singleVideo.getFilePath());
-
-        return setReturn;
+        return CommonFunc.getVideoThumb(singleVideo.getFilePath());
     }
 
     @Override
-    protected void onPostExecute(Bitmap setReturn) {
+    protected void onPostExecute(Bitmap thumbnail) {
         // A null thumbnail leaves the ImageView's current image in place.
-        if (setReturn != null) {
-            mImageView.setImageBitmap(setReturn);
+        if (thumbnail != null) {
+            mImageView.setImageBitmap(thumbnail);
         }
     }
 }

@@ -107,14 +107,13 @@ public class VideoPlayVideo extends Activity implements SurfaceHolder.Callback,
                     // loop ends at size - 1, so next does nothing and previous goes to size - 2.
                     // Example: with 3 videos and the current one at index 1, next moves to index
                     // 2.
-                    int wk_i = -1;
+                    int currentVideoIndex = -1;
                     for (VideoViewInfo aVideo : mListVideo) {
-                        wk_i++;
+                        currentVideoIndex++;
                         if (aVideo.getFilePath().equals(mCurrentVideoPath)) {
                             break;
                         }
                     }
-                    int currentVideoIndex = wk_i;
                     // Next stops at the last video and does not wrap.
                     if (currentVideoIndex < mListVideo.size() - 1) {
                         currentVideoIndex += 1;
@@ -147,14 +146,13 @@ public class VideoPlayVideo extends Activity implements SurfaceHolder.Callback,
                  */
                 @Override
                 public void onClick(View v) {
-                    int wk_i = -1;
+                    int currentVideoIndex = -1;
                     for (VideoViewInfo aVideo : mListVideo) {
-                        wk_i++;
+                        currentVideoIndex++;
                         if (aVideo.getFilePath().equals(mCurrentVideoPath)) {
                             break;
                         }
                     }
-                    int currentVideoIndex = wk_i;
                     // Previous stops at the first video and does not wrap.
                     if (currentVideoIndex > 0) {
                         currentVideoIndex -= 1;
