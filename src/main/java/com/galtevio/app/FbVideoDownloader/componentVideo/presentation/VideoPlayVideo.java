@@ -60,7 +60,7 @@ public class VideoPlayVideo extends Activity implements SurfaceHolder.Callback,
 
         // SYSTEM_UI_FLAG_FULLSCREEN and the layout flags need API 16, so older devices use the
         // window fullscreen flag instead.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -381,7 +381,7 @@ public class VideoPlayVideo extends Activity implements SurfaceHolder.Callback,
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 View decorView = getWindow().getDecorView();
