@@ -28,7 +28,7 @@ public class SplashScreen extends AppCompatActivity {
     protected volatile boolean active = true;
 
     /**
-     * Indicate how long this SplastScreen will be on.
+     * Indicate how long this SplashScreen will be on.
      */
     protected int splashTime = 4000; // time to display the splash screen in ms
 
@@ -85,8 +85,8 @@ public class SplashScreen extends AppCompatActivity {
                     // splash finished unless the user has left it. checkAd is set before that.
                     checkAd = true;
                     if (active) {
-                        Intent int1 = new Intent(getApplicationContext(), MainActivity.class);
-                        startActivity(int1);
+                        Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+                        startActivity(mainIntent);
                         finish();
                     }
                 }

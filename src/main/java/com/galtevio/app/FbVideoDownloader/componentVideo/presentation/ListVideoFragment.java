@@ -158,7 +158,7 @@ public class ListVideoFragment extends Fragment{
                         // The raw result is shown in the toast. The grid is rebuilt either way, so
                         // a video that failed to delete stays listed.
                         boolean isDeleted = CommonFunc.deleteVideo(aVideo.getFilePath());
-                        Toast.makeText(createdView.getContext(), "Delete video result: " + isDeleted, Toast.LENGTH_LONG).show();;
+                        Toast.makeText(createdView.getContext(), "Delete video result: " + isDeleted, Toast.LENGTH_LONG).show();
                         refreshVideoGridview(getContext());
                         tapVideoPopup.dismiss();
                     }
