@@ -32,7 +32,7 @@ public class RunApp {
         System.out.println("Opened SplashScreen: " + ((TextView) content.getChildAt(0)).getText());
         Intent next = nextStartedActivity(splash, 6000);
         System.out.println("After the splash, starting " + next.getComponent().getClassName()
-                + " (splash finished: " + splash.isFinishing() + ")");
+                + " (splash finished: " + finishesWithin(splash, 1000) + ")");
         @SuppressWarnings("unchecked")
         Class<? extends AppCompatActivity> screen =
                 (Class<? extends AppCompatActivity>) Class.forName(next.getComponent().getClassName());
@@ -57,5 +57,17 @@ public class RunApp {
             Thread.sleep(50);
         }
         return next;
+    }
+
+    /**
+     * Wait up to the given time for the activity to finish, which the splash thread does just
+     * after it starts the next screen.
+     */
+    public static boolean finishesWithin(Activity activity, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        return activity.isFinishing();
     }
 }

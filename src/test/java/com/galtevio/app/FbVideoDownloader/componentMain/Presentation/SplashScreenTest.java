@@ -35,7 +35,7 @@ public class SplashScreenTest {
         assertNull(RunApp.nextStartedActivity(splash, 3000));
         Intent next = RunApp.nextStartedActivity(splash, 3000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertTrue(RunApp.finishesWithin(splash, 1000));
     }
 
     @Test
